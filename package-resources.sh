@@ -3,8 +3,8 @@
 # $1, the androidx.test:monitor AAR, gives the tests its classes.
 set -e
 [ -d node_modules ] || npm ci --legacy-peer-deps
-unzip -p "$1" classes.jar > target/monitor.jar
-unzip -qo target/monitor.jar -d target/test-classes
+unzip -qo "$1" classes.jar -d target
+unzip -qo target/classes.jar -d target/test-classes
 rm -rf target/res
 cp -r src/main/res target/res
 awk 'BEGIN { print "<resources>" }
